@@ -1,0 +1,31 @@
+package com.jetbrains.toolbox.common.platform
+
+import com.sun.jna.Platform
+
+object OS {
+
+	enum class Type {
+		Windows, Linux, Mac;
+		val isLinux: Boolean get() = this == Linux
+		val isMac: Boolean get() = this == Mac
+		val isWindows: Boolean get() = this == Windows
+		val isUnix: Boolean get() = this == Linux || this == Mac
+	}
+
+	/**
+	 * Resolved once, when OS is first initialised; any OS other than Mac, Linux or Windows throws,
+	 * so OS fails to load.
+	 */
+	val type: Type = when (val t = Platform.getOSType()) {
+		Platform.MAC -> Type.Mac
+		Platform.LINUX -> Type.Linux
+		Platform.WINDOWS -> Type.Windows
+		else -> error("Unknown OS type $t")
+	}
+
+	val isLinux: Boolean = type.isLinux
+	val isMac: Boolean = type.isMac
+	val isWindows: Boolean = type.isWindows
+	val isUnix: Boolean = type.isUnix
+
+}
