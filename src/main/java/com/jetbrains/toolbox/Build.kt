@@ -46,7 +46,7 @@ object Build {
   /**
    * This is null when the resource is absent; use closes the stream after reading.
    */
-  private val icon: ImageData? = Build::class.java.getResourceAsStream("/toolbox.svg")?.use {
+  internal val icon: ImageData? = Build::class.java.getResourceAsStream("/toolbox.svg")?.use {
     ImageData(it.readAllBytes(), ImageData.Type.SVG)
   }
 

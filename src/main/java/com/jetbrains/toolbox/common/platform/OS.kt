@@ -23,9 +23,9 @@ object OS {
 		else -> error("Unknown OS type $t")
 	}
 
-	val isLinux: Boolean = type.isLinux
-	val isMac: Boolean = type.isMac
-	val isWindows: Boolean = type.isWindows
-	val isUnix: Boolean = type.isUnix
+	fun isLinux(): Boolean = type.isLinux
+	fun isMac(): Boolean = type.isMac
+	fun isWindows(): Boolean = type.isWindows
+	fun isUnix(): Boolean = type.isUnix
 
 }

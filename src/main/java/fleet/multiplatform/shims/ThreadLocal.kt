@@ -1,0 +1,3 @@
+package fleet.multiplatform.shims
+
+typealias ThreadLocal<T> = java.lang.ThreadLocal<T>
