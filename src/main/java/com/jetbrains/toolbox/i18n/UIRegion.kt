@@ -1,0 +1,6 @@
+package com.jetbrains.toolbox.i18n
+
+enum class UIRegion {
+  Worldwide,
+  China
+}

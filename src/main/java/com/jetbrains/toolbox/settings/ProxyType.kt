@@ -1,0 +1,8 @@
+package com.jetbrains.toolbox.settings
+
+enum class ProxyType {
+  None,
+  System,
+  Http,
+  Socks
+}

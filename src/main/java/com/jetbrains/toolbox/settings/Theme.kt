@@ -1,0 +1,7 @@
+package com.jetbrains.toolbox.settings
+
+enum class Theme {
+  System,
+  Light,
+  Dark
+}
