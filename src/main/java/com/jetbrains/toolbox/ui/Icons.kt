@@ -1,0 +1,7 @@
+package com.jetbrains.toolbox.ui
+
+import com.jetbrains.toolbox.Build
+
+object Icons {
+    val appIcon = Build.icon
+}
