@@ -47,7 +47,8 @@ fun main(args: Array<String>) {
             val settings by settingsManager.settings.collectAsState()
             var osName by remember { mutableStateOf("") }
             LaunchedEffect(Unit) { osName = withContext(Dispatchers.IO) { OS.getNameAndVersion() } }
-            CompositionLocalProvider(localI18n provides I18n(settings.ui.language)) {
+            val i18n = remember(settings.ui.language) { I18n(settings.ui.language) }
+            CompositionLocalProvider(localI18n provides i18n) {
                 Column(Modifier.padding(16.dp)) {
                     Tab.entries.forEach { Text(it.title) }
                     NewIndicator()
