@@ -8,6 +8,7 @@ import kotlin.io.path.writeText
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import okio.Path.Companion.toPath
 import org.junit.jupiter.api.io.TempDir
@@ -23,6 +24,7 @@ class OSTest {
     assertEquals("linux", OS.type)
     assertEquals("Linux", OS.getKernelName())
     assertEquals(if (System.getProperty("os.arch") == "aarch64") "arm64" else "x64", OS.cpuArch)
+    assertFalse(OS.isMacArm)
     val release = File("/etc/os-release").readLines().associate { it.substringBefore('=') to it.substringAfter('=').trim('"') }
     val kernel = System.getProperty("os.version")
     assertEquals("${release["ID"]} ${release["VERSION_ID"]} (Linux $kernel)", OS.getNameAndVersion())
