@@ -71,7 +71,7 @@ val linuxOsReleaseInfo: LinuxDistro by lazy {
 
   val providers = arrayOf(
     EtcOsReleaseSource,
-    UrsLibOsReleaseSource,
+    UsrLibOsReleaseSource,
     LsbReleaseSource
   )
 
@@ -99,7 +99,7 @@ private val EtcOsReleaseSource = RegexLinuxDistroInfoProvider(
 /**
  * This uses the same patterns as EtcOsReleaseSource, read from the fallback location.
  */
-private val UrsLibOsReleaseSource = EtcOsReleaseSource.copy(filePath = "/usr/lib/os-release")
+private val UsrLibOsReleaseSource = EtcOsReleaseSource.copy(filePath = "/usr/lib/os-release")
 /**
  * lsb-release has no pretty-name keys, so those patterns are null.
  */

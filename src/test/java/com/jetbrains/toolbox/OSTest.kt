@@ -46,7 +46,7 @@ class OSTest {
     dir.resolve("no-id").writeText("VERSION_ID=1\n")
 
     assertEquals(LinuxDistro("ubuntu", "22.04", "Ubuntu", "Ubuntu 22.04.4 LTS"), source("EtcOsReleaseSource", "quoted").collectDistroInfo())
-    assertEquals(LinuxDistro("arch", "", "Arch Linux", null), source("UrsLibOsReleaseSource", "plain").collectDistroInfo())
+    assertEquals(LinuxDistro("arch", "", "Arch Linux", null), source("UsrLibOsReleaseSource", "plain").collectDistroInfo())
     assertEquals(LinuxDistro("Ubuntu", "20.04", null, null), source("LsbReleaseSource", "lsb").collectDistroInfo())
     assertNull(source("EtcOsReleaseSource", "missing").collectDistroInfo())
     assertNull(source("EtcOsReleaseSource", "no-id").collectDistroInfo())
