@@ -5,8 +5,8 @@ import java.io.File
 data class LinuxDistro(
   val id: String,
   val version: String,
-  val prettyName: String?,
-  val prettyPage: String?
+  val name: String?,
+  val prettyName: String?
 )
 
 /**
@@ -17,8 +17,8 @@ data class RegexLinuxDistroInfoProvider(
   val filePath: String,
   val idRegex: Regex,
   val versionRegex: Regex,
-  val prettyNameRegex: Regex?,
-  val prettyPageRegex: Regex?
+  val nameRegex: Regex?,
+  val prettyNameRegex: Regex?
 ) {
   fun collectDistroInfo(): LinuxDistro? {
     val file = File(filePath)
@@ -28,6 +28,6 @@ data class RegexLinuxDistroInfoProvider(
       this?.let { regex -> lines.firstNotNullOfOrNull { regex.find(it)?.groupValues?.get(1) } }
 
     val id = idRegex.firstValue() ?: return null
-    return LinuxDistro(id, versionRegex.firstValue() ?: "", prettyNameRegex.firstValue(), prettyPageRegex.firstValue())
+    return LinuxDistro(id, versionRegex.firstValue() ?: "", nameRegex.firstValue(), prettyNameRegex.firstValue())
   }
 }

@@ -93,20 +93,20 @@ private val EtcOsReleaseSource = RegexLinuxDistroInfoProvider(
   filePath = "/etc/os-release",
   idRegex = Regex("^ID=\"?([^\"]*)\"?"),
   versionRegex = Regex("^VERSION_ID=\"?((\\d+\\.?)*\\d+)\"?"),
-  prettyNameRegex = Regex("^NAME=\"?([^\"]*)\"?"),
-  prettyPageRegex = Regex("^PRETTY_NAME=\"?([^\"]*)\"?")
+  nameRegex = Regex("^NAME=\"?([^\"]*)\"?"),
+  prettyNameRegex = Regex("^PRETTY_NAME=\"?([^\"]*)\"?")
 )
 /**
  * This uses the same patterns as EtcOsReleaseSource, read from the fallback location.
  */
 private val UsrLibOsReleaseSource = EtcOsReleaseSource.copy(filePath = "/usr/lib/os-release")
 /**
- * lsb-release has no pretty-name keys, so those patterns are null.
+ * lsb-release has no NAME or PRETTY_NAME keys, so those patterns are null.
  */
 private val LsbReleaseSource = RegexLinuxDistroInfoProvider(
   filePath = "/etc/lsb-release",
   idRegex = Regex("^DISTRIB_ID=\"?([^\"]*)\"?"),
   versionRegex = Regex("^DISTRIB_RELEASE=\"?((\\d+\\.?)*\\d+)\"?"),
-  prettyNameRegex = null,
-  prettyPageRegex = null
+  nameRegex = null,
+  prettyNameRegex = null
 )
