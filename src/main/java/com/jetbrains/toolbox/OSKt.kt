@@ -76,8 +76,8 @@ val linuxOsReleaseInfo: LinuxDistro by lazy {
   )
 
   var distro: LinuxDistro? = null
-  for (it in providers) {
-    distro = it.collectDistroInfo()
+  for (provider in providers) {
+    distro = provider.collectDistroInfo()
     if (distro != null)
       break
   }
